@@ -35,10 +35,15 @@ import app.joy.voicecalldialer.Fragment.SearchContactFragment;
 import app.joy.voicecalldialer.R;
 import app.joy.voicecalldialer.base.BaseActivity;
 import app.joy.voicecalldialer.base.BaseFragment;
+import app.joy.voicecalldialer.base.BaseFragmentWithContactList;
 import app.joy.voicecalldialer.data.Contact;
 import app.joy.voicecalldialer.repo.ContactsRepo;
 import app.joy.voicecalldialer.sms.IntentManager;
+import app.joy.voicecalldialer.sms.MessageEvent;
 import app.joy.voicecalldialer.sms.StringSimilarityFinder;
+import app.joy.voicecalldialer.utils.PrefUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +109,14 @@ public class ContactsListActivity extends BaseActivity implements
                     // Throws NullPointerException if the recognizer sent no EXTRA_RESULTS list,
                     // instead of going on with null.
                     Objects.requireNonNull(result);
-
+                    // The first phrase is matched against all contacts; the search tab shows the
+                    // matches, and with auto-pick on the best one goes straight to the call screen.
+                    List<Contact> matches = similarityFinder.matchContactsToResult(searchList, result.get(0));
+                    ContactsRepo.getInstance().saveResultInRepo(matches);
+                    EventBus.getDefault().post(new MessageEvent(matches));
+                    if (PrefUtils.isAutoPickFirstContactEnabled(this) && !matches.isEmpty()) {
+                        onCallButtonClick(matches.get(0));
+                    }
                 }
                 break;
             }
@@ -268,6 +280,13 @@ public class ContactsListActivity extends BaseActivity implements
 
         @Override
         public void afterTextChanged(Editable editable) {
+            // Typed text filters the shown tab; empty text brings its whole list back.
+            BaseFragmentWithContactList shown = (BaseFragmentWithContactList) activity.fragment;
+            if (editable.length() == 0) {
+                shown.resetListAfterSearch();
+            } else {
+                shown.filterContactsByString(editable.toString());
+            }
         }
     }
 

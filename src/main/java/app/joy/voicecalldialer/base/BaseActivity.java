@@ -3,6 +3,8 @@ package app.joy.voicecalldialer.base;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -61,8 +63,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Exit dialog; the dialog built here has no buttons, so the nested listeners are never
-     * attached by this code.
+     * Exit dialog: yes finishes the activity, no cancels, the neutral button only closes it.
      */
     public static class ExitDialog extends DialogFragment {
 
@@ -76,7 +77,12 @@ public class BaseActivity extends AppCompatActivity {
         @Override
         public Dialog onCreateDialog(Bundle savedInstance) {
             AlertDialog alertDialog;
-            alertDialog = new AlertDialog.Builder(getActivity()).create();
+            alertDialog = new AlertDialog.Builder(getActivity())
+                    .setMessage(R.string.exit_message)
+                    .setPositiveButton(R.string.yes, new ExitConfirmClickListener(this))
+                    .setNegativeButton(R.string.no, new ExitCancelClickListener(this))
+                    .setNeutralButton(R.string.later, new ExitNoOpClickListener(this))
+                    .create();
             return alertDialog;
         }
 
@@ -154,7 +160,11 @@ public class BaseActivity extends AppCompatActivity {
         @Override
         public Dialog onCreateDialog(Bundle savedInstance) {
             AlertDialog alertDialog;
-            alertDialog = new AlertDialog.Builder(getActivity()).create();
+            alertDialog = new AlertDialog.Builder(getActivity())
+                    .setMessage(R.string.rate_message)
+                    .setPositiveButton(R.string.rate_now, new DisableRateClickListener(this))
+                    .setNegativeButton(R.string.cancel, new RateCancelClickListener(this))
+                    .create();
             return alertDialog;
         }
 
@@ -196,9 +206,9 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 try {
-                    // setShowRateDialog does not start an activity, so this catch never fires from
-                    // the code shown here.
                     PrefUtils.setShowRateDialog(owner.getActivity(), false);
+                    // Opens this app's page in the store; without a store app nothing opens.
+                    owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + owner.getActivity().getPackageName())));
                 } catch (ActivityNotFoundException e) {
                 }
             }
@@ -233,6 +243,9 @@ public class BaseActivity extends AppCompatActivity {
             layout.addView(ratingBar);
             builder.setView(layout);
             builder.setIcon(R.mipmap.ic_launcher);
+            builder.setTitle(R.string.rate_title);
+            builder.setPositiveButton(R.string.ok, new RateOrEmailClickListener(this));
+            builder.setNegativeButton(R.string.no_thanks, new DismissAndFinishListener(this));
             //set up the listener on the ratingBar
             ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
             return builder.create();
@@ -249,8 +262,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         /**
-         * Turns off later rate prompts and finishes the host activity; it is not attached to a
-         * button in the code shown.
+         * Turns off later rate prompts and finishes the host activity.
          */
         class DismissAndFinishListener implements DialogInterface.OnClickListener {
 
@@ -316,7 +328,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Feedback dialog; the EditText is created but never added to the dialog, so it is not shown.
+     * Feedback dialog: send hands the typed text to a mail app, cancel closes it.
      */
     public static class SendEmailDialog extends DialogFragment {
 
@@ -332,7 +344,12 @@ public class BaseActivity extends AppCompatActivity {
             EditText editText = new EditText(getActivity());
             // setPadding takes pixels, not dp, so the padding looks smaller on dense screens.
             editText.setPadding(5, 5, 5, 5);
-            AlertDialog dialogBuilder = new AlertDialog.Builder(getActivity()).create();
+            AlertDialog dialogBuilder = new AlertDialog.Builder(getActivity())
+                    .setTitle(R.string.feedback_title)
+                    .setView(editText)
+                    .setPositiveButton(R.string.send, new SendClickListener(editText))
+                    .setNegativeButton(R.string.cancel, new CancelClickListener())
+                    .create();
             return dialogBuilder;
         }
 
@@ -350,6 +367,26 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 dialog.cancel();
+            }
+        }
+
+        class SendClickListener implements DialogInterface.OnClickListener {
+
+            final EditText editText;
+
+            SendClickListener(final EditText editText) {
+                this.editText = editText;
+            }
+
+            @Override
+            public void onClick(final DialogInterface dialog, final int which) {
+                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_subject));
+                intent.putExtra(Intent.EXTRA_TEXT, editText.getText().toString());
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         }
     }

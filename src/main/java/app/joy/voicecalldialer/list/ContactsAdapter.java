@@ -57,15 +57,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         contactsHolder.phone.setText(contact.getNumber());
         contactsHolder.name.setText(contact.getName());
 
-        // With an image, Glide loads it into the same ImageView that is then hidden, so the loaded
-        // picture is never visible.
-        if (contact.getImageUrl() != null) {
-            Glide.with(context).load(contact.getImageUrl())
-                    .into((contactsHolder).avatar_unknown);
-            contactsHolder.avatar_unknown.setVisibility(View.INVISIBLE);
-        } else {
-            contactsHolder.avatar_unknown.setVisibility(View.VISIBLE);
-        }
+        // A contact with a photo shows it; one without (a null URI) shows the placeholder.
+        Glide.with(context).load(contact.getImageUrl()).placeholder(R.drawable.avatar_unknown)
+                .into((contactsHolder).avatar_unknown);
 
     }
 

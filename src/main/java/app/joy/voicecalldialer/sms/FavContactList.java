@@ -58,9 +58,8 @@ public class FavContactList {
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
-            // Only the phone number is filled in; id and name are left as the constructor sets
-            // them.
-            Favlist b = new Favlist(this.toString());
+            Favlist b = new Favlist(cursor.getString(2));
+            b.id = cursor.getLong(0);
             b.phoneNumber = cursor.getString(1);
             blacklists.add(b);
             cursor.moveToNext();

@@ -222,16 +222,16 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
             // intent, and the number it found is never used.
             case 113:
                 if (resultCode == Activity.RESULT_OK && intent != null) {
+                    String prefix = "";
                     if (stt_time_date_spinner.getSelectedItemPosition() != 0) {
-                        // The formatted date is thrown away, so the chosen prefix does not reach
-                        // the dictated text here.
+                        // The chosen date prefix goes in front of the dictated text.
                         sdf = new SimpleDateFormat(stt_time_date_values[stt_time_date_spinner.getSelectedItemPosition()]);
-                        sdf.format(new Date());
+                        prefix = sdf.format(new Date());
                     }
                     List<String> results = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     // Only the first recognition result is used. An empty results list throws
                     // here.
-                    String spokenText = results.get(0);
+                    String spokenText = prefix + results.get(0);
                     String text = stt_dictation_edittext.getText().toString();
                     // Text that is empty or all whitespace is replaced with the capitalised spoken
                     // text. Otherwise the new text is appended with no separator, so a trailing
@@ -278,9 +278,7 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
 
             case R.id.btnSave:
                 Toast.makeText(getActivity(), "" + stt_time_date_values[time_date_position], Toast.LENGTH_SHORT).show();
-                // Cleared before the check below, so this handler always takes the save-as dialog
-                // branch and never overwrites the opened file.
-                currentOpenFile = null;
+                // An opened file is saved back to; otherwise the save-as dialog asks for a name.
                 String text = stt_dictation_edittext.getText().toString();
                 if (text.trim().matches("")) {
                     Toast.makeText(getContext(), getString(R.string.empty_dictation), Toast.LENGTH_SHORT).show();
@@ -540,6 +538,7 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
         stt_time_date_spinner = inflate.findViewById(R.id.spinner_stt_time_date);
         stt_time_date_spinner.setAdapter(SpinnerDateAdapter);
         stt_time_date_spinner.setOnItemSelectedListener(this);
+        stt_time_date_spinner.setSelection(prefs.getInt("stt_time_date_position", 0));
         this.stt_dictate_fab.setOnClickListener(this);
 
         return inflate;
@@ -564,8 +563,7 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Saved under "stt_time_date_position"; the spinner is not restored from this value when
-        // the view is created.
+        // Saved under "stt_time_date_position"; onCreateView selects it again.
         time_date_position = stt_time_date_spinner.getSelectedItemPosition();
         prefs.edit().putInt("stt_time_date_position", time_date_position).apply();
     }
