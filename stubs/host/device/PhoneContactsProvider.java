@@ -3,7 +3,7 @@
  * and the tests register it for ContactsContract.AUTHORITY. It keeps rows of its own (id, display
  * name, number, photo uri, starred), read from contacts.tsv beside it, and answers the
  * phone-number queries that the app makes: all rows, or those whose column equals the argument
- * ("column=?"), sorted by one column ("column ASC" or "column DESC", empty values first), and one
+ * ("column=?"), sorted by one column ("column ASC", empty values first), and one
  * row by its data uri (.../phones/<id>), with the columns asked for.
  */
 package device;
@@ -60,10 +60,8 @@ public class PhoneContactsProvider extends ContentProvider {
             }
         }
         if (sortOrder != null) {
-            String[] order = sortOrder.trim().split("\\s+");
-            int sorted = COLUMNS.indexOf(order[0]);
-            Comparator<String[]> comparator = Comparator.comparing(row -> row[sorted], Comparator.nullsFirst(Comparator.<String>naturalOrder()));
-            found.sort(order.length > 1 && order[1].equalsIgnoreCase("DESC") ? comparator.reversed() : comparator);
+            int sorted = COLUMNS.indexOf(sortOrder.replace(" ASC", "").trim());
+            found.sort(Comparator.comparing(row -> row[sorted], Comparator.nullsFirst(Comparator.<String>naturalOrder())));
         }
         String[] columns = projection == null ? COLUMNS.toArray(new String[0]) : projection;
         MatrixCursor cursor = new MatrixCursor(columns);
