@@ -37,17 +37,18 @@ public class RulesTest {
         assertTrue(finder.matchContactsToResult(new ArrayList<>(), "John").isEmpty());
         // Tolerance 0.8: John Carter scores 0.87 and Johnny Walker 0.84, the rest below.
         assertEquals(Arrays.asList("John Carter", "Johnny Walker"), PhoneContacts.names(finder.matchContactsToResult(CONTACTS, "John")));
-        // "john" passes with nobody: five or more contacts give the best five, fewer give none.
+        // "john" passes with nobody: five or more contacts give the best five, fewer give them all.
         assertEquals(Arrays.asList("John Carter", "Mary Johnson", "Johnny Walker", "Bob Jones", "Alice Smith"),
                 PhoneContacts.names(finder.matchContactsToResult(CONTACTS, "john")));
-        assertTrue(finder.matchContactsToResult(CONTACTS.subList(0, 4), "john").isEmpty());
+        assertEquals(Arrays.asList("John Carter", "Johnny Walker", "Bob Jones", "Alice Smith"),
+                PhoneContacts.names(finder.matchContactsToResult(CONTACTS.subList(0, 4), "john")));
 
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(context.getString(R.string.key_one_contact), true).commit();
         assertEquals(Collections.singletonList("John Carter"), PhoneContacts.names(finder.matchContactsToResult(CONTACTS, "john")));
     }
 
     @Test
-    public void repoAppendsContactsIgnoresEmptyInputAndReplacesTheSearchResult() throws Exception {
+    public void repoAppendsContactsIgnoresEmptyInputAndReplacesTheSearchResultEvenWithNone() throws Exception {
         Constructor<ContactsRepo> constructor = ContactsRepo.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         ContactsRepo repo = constructor.newInstance();
@@ -57,7 +58,9 @@ public class RulesTest {
         assertEquals(CONTACTS.subList(0, 3), repo.getAllContactsFromRepo());
         repo.saveResultInRepo(CONTACTS.subList(0, 2));
         repo.saveResultInRepo(CONTACTS.subList(3, 4));
-        repo.saveResultInRepo(null);
         assertEquals(CONTACTS.subList(3, 4), repo.getResultFromRepo());
+        // A search that finds nobody leaves no earlier result behind.
+        repo.saveResultInRepo(new ArrayList<>());
+        assertTrue(repo.getResultFromRepo().isEmpty());
     }
 }

@@ -11,6 +11,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 
+import app.joy.voicecalldialer.Activity.MenuActivity;
 import app.joy.voicecalldialer.Activity.SettingsActivity;
 import app.joy.voicecalldialer.utils.PrefUtils;
 
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: the settings screen changes what PrefUtils reads. */
+/** J7: the settings screen changes what PrefUtils reads, and back leaves it for the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -51,5 +52,10 @@ public class SettingsTest {
         assertEquals(0.6, PrefUtils.getSearchTolerance(context), 0);
         assertTrue(PrefUtils.isShowingDialWindowBeforeCallEnabled(context));
         assertTrue(PrefUtils.isShowingOnlyOneContactResultEnabled(context));
+
+        // Back goes to the menu and closes the settings screen.
+        activity.findViewById(R.id.imgBack).performClick();
+        assertEquals(MenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }

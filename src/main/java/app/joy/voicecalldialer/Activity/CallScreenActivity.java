@@ -75,10 +75,9 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
 
         Bundle bundle = getIntent().getExtras();
         contact = bundle.getParcelable("KEY_CONTACT"); // get contact
-        // When the extras carry no contact, no fragment is added and the countdown has no fragment
-        // to find.
+        // When the extras carry no contact, neither the fragment nor the countdown is started.
         if(contact !=null) addFragment(R.id.call_container, CallingFragment.newInstance(contact), "CallingFragmentTag"); // add call screen fragment
-        if (PrefUtils.isAutoCallEnabled(this)) {
+        if (contact != null && PrefUtils.isAutoCallEnabled(this)) {
             // The fragment lookup can return null because the add transaction may not have run
             // yet; UpdaterRunnable.run looks it up again by tag when its reference is null.
             startCountdown((CallingFragment) getSupportFragmentManager().findFragmentByTag("CallingFragmentTag"), PrefUtils.getDelayBeforeAutoCall(this));

@@ -38,8 +38,9 @@ public class SettingsActivity extends AppCompatActivity  {
 
     @Override
     public void onBackPressed() {
-        // Starts MenuActivity without finishing, so this screen stays on the back stack.
+        // Starts MenuActivity and finishes this screen, as ContactsListActivity does.
         startActivity(new Intent(SettingsActivity.this, MenuActivity.class));
+        finish();
     }
 
 }

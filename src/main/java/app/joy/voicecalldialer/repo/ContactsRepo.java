@@ -74,9 +74,9 @@ public class ContactsRepo implements RepoOperations {
 
     @Override
     public void saveResultInRepo(List<Contact> result) {
-        // Replaces the previous result, but an empty or null result leaves the old one in place.
+        // Replaces the previous result; an empty or null result leaves it empty.
+        searchResult.clear();
         if (result != null && !result.isEmpty()) {
-            searchResult.clear();
             searchResult.addAll(result);
 
         }

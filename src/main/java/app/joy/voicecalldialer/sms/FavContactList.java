@@ -44,9 +44,7 @@ public class FavContactList {
 
     public void delete(Favlist b) {
         database.delete(DatabaseHelper.TABLE_LOCKED, "phone_number = ?", new String[]{String.valueOf(b.phoneNumber)});
-              // Matches the name padded with single spaces, so only rows stored with that padding
-              // are removed.
-              database.delete(DatabaseHelper.TABLE_LOCKED, "name = ?", new String[]{" " + b.name + " "});
+              database.delete(DatabaseHelper.TABLE_LOCKED, "name = ?", new String[]{String.valueOf(b.name)});
     }
 
     public List<Favlist> getAllBlacklist() {

@@ -198,14 +198,12 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                 if (resultCode == Activity.RESULT_OK && intent != null) {
                     contactData = intent.getData();
                     c = getActivity().getContentResolver().query(contactData, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
-                    // moveToFirst runs before the null check, so a null cursor throws here rather
-                    // than being skipped.
-                    c.moveToFirst();
-                    if (c != null && c.getCount() > 0) {
+                    if (c != null && c.moveToFirst()) {
                         // replace("", "") leaves the string unchanged; only the removal of "-" has
                         // an effect here.
                         number = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replace("", "").replace("-", "");
                     }
+                    if (c != null) c.close();
                     stt_number_edittext.setText(number);
                 }
                 break;

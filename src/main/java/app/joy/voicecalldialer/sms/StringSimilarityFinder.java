@@ -76,10 +76,10 @@ public class StringSimilarityFinder
             }
         }
 
-        // nothing passed the tolerance: fall back to the five best matches
-        if(contactToSend.size() == 0 && contactsWithSimilarity.size() >= 5)
+        // nothing passed the tolerance: fall back to the five best matches, or all when fewer
+        if(contactToSend.size() == 0)
         {
-            for(int i = 0; i < 5; i++)
+            for(int i = 0; i < Math.min(5, contactsWithSimilarity.size()); i++)
                 contactToSend.add(contactsWithSimilarity.get(i).getContact());
         }
 
