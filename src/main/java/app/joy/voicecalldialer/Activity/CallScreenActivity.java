@@ -11,6 +11,7 @@ package app.joy.voicecalldialer.Activity;
 import android.content.ActivityNotFoundException;
 import android.os.Bundle;
 import android.os.Handler;
+import android.widget.Toast;
 
 import app.joy.voicecalldialer.Fragment.CallingFragment;
 import app.joy.voicecalldialer.R;
@@ -107,10 +108,10 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
             startActivity(IntentManager.getCallAppIntent(item.getNumber(), PrefUtils.isShowingDialWindowBeforeCallEnabled(this)));
         }
         catch (ActivityNotFoundException ex) {
-            // do nothing
+            Toast.makeText(this, getString(R.string.call_error), Toast.LENGTH_SHORT).show();
         }
-        // finish() is reached even when no app can handle the call, and finishing triggers
-        // onPause, which stops the countdown.
+        // finish() is reached even when no app can handle the call, after the toast says so, and
+        // finishing triggers onPause, which stops the countdown.
         finish();
     }
     @Override
@@ -165,12 +166,12 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
                 // stop countdown and make the call
                 try {
                     activity.startActivity(IntentManager.getCallAppIntent(phoneNr, PrefUtils.isShowingDialWindowBeforeCallEnabled(callingFragment.getContext())));
-                    // Runs only after startActivity succeeds; if no app can place the call, the
-                    // screen stays open showing "0" and nothing is scheduled again.
+                    // Runs only after startActivity succeeds; if no app can place the call, a
+                    // toast says so, the screen stays open showing "0" and nothing is scheduled again.
                     activity.finish();
                 }
                 catch (ActivityNotFoundException ex) {
-                    // do nothing
+                    Toast.makeText(activity, activity.getString(R.string.call_error), Toast.LENGTH_SHORT).show();
                 }
             }
         }

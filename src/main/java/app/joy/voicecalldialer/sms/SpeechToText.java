@@ -325,9 +325,9 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                                         outputStreamWriter.write(stt_dictation_edittext.getText().toString());
                                         outputStreamWriter.close();
 
-                                        // Built from the writer's toString plus the name only for
-                                        // the toast, then reset to null straight after.
-                                        currentOpenFile = outputStreamWriter + filename;
+                                        // The saved file's path, only for the toast, then reset
+                                        // to null straight after.
+                                        currentOpenFile = file.getCanonicalPath();
                                         Toast.makeText(getActivity(), getString(R.string.file_success) + currentOpenFile, Toast.LENGTH_SHORT).show();
                                         currentOpenFile = null;
                                     } catch (IOException e) {
@@ -382,10 +382,7 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                                 dialog.dismiss();
                                 try {
                                     if (currentOpenFile != null) {
-                                        // matches treats currentOpenFile as a regular expression,
-                                        // so characters such as "." or "(" in the path act as
-                                        // pattern syntax rather than literal text.
-                                        if (files[position].getCanonicalPath().matches(currentOpenFile)) {
+                                        if (files[position].getCanonicalPath().equals(currentOpenFile)) {
                                             Toast.makeText(getContext(), getString(R.string.file_open), Toast.LENGTH_SHORT).show();
                                             return;
                                         }
