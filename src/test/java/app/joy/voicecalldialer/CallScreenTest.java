@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J6: the call screen counts down and calls, unless it is aborted or left. */
+/** The call screen counts down and calls, unless it is aborted or left. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreenTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J3 typed filter, J4 voice search, J5 row buttons, over the contacts the menu loads. */
+/** Typed filter, voice search and row buttons, over the contacts the menu loads. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactsListTest {

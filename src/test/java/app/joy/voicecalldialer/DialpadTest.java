@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the dial pad calls the typed number. */
+/** The dial pad calls the typed number. */
 @RunWith(RobolectricTestRunner.class)
 public class DialpadTest {
 

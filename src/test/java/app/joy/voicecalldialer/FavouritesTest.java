@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J12: favourites picked from the contacts stay in the app's database. */
+/** Favourites picked from the contacts stay in the app's database. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

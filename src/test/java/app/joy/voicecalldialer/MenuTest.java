@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J2: the menu loads the phone's contacts and opens the app's screens. */
+/** The menu loads the phone's contacts and opens the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: the settings screen changes what PrefUtils reads, and back leaves it for the menu. */
+/** The settings screen changes what PrefUtils reads, and back leaves it for the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 SMS home and J11 text to speech. */
+/** SMS home and text to speech. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechTest {
 

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-/** J10: dictation with a date prefix, the number picker, SMS, and the dictation files. */
+/** Dictation with a date prefix, the number picker, SMS, and the dictation files. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechToTextTest {
 

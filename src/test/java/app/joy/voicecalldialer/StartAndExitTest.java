@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 
-/** J1 start screen and J13 exit screen with its dialogs. */
+/** The start screen and the exit screen with its dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndExitTest {
 
