@@ -17,6 +17,7 @@ import app.joy.voicecalldialer.Fragment.CallingFragment;
 import app.joy.voicecalldialer.R;
 import app.joy.voicecalldialer.base.BaseActivity;
 import app.joy.voicecalldialer.base.BaseFragment;
+import app.joy.voicecalldialer.common.CommonValues;
 import app.joy.voicecalldialer.data.Contact;
 import app.joy.voicecalldialer.sms.IntentManager;
 import app.joy.voicecalldialer.utils.PrefUtils;
@@ -75,7 +76,7 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
         if (getSupportActionBar() != null) getSupportActionBar().hide(); // hide action bar
 
         Bundle bundle = getIntent().getExtras();
-        contact = bundle.getParcelable("KEY_CONTACT"); // get contact
+        contact = bundle.getParcelable(CommonValues.KEY_CONTACT); // get contact
         // When the extras carry no contact, neither the fragment nor the countdown is started.
         if(contact !=null) addFragment(R.id.call_container, CallingFragment.newInstance(contact), "CallingFragmentTag"); // add call screen fragment
         if (contact != null && PrefUtils.isAutoCallEnabled(this)) {

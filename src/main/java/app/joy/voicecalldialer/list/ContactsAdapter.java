@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.joy.voicecalldialer.R;
+import app.joy.voicecalldialer.common.CommonValues;
 import app.joy.voicecalldialer.data.Contact;
 
 import com.bumptech.glide.Glide;
@@ -123,7 +124,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                 if (view.getId() == R.id.btn_call) {
                     // Opens the dialer with the shown number rather than calling
                     // onMyCallButtonClicked; ACTION_DIAL needs no call permission.
-                    context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.getText())));
+                    context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(CommonValues.TEL_PREFIX + phone.getText())));
                 }
             }
         }

@@ -17,7 +17,7 @@ public class IntentManager {
         final Intent intent = new Intent();
 
         intent.setAction(raw ? Intent.ACTION_DIAL : Intent.ACTION_CALL);
-        intent.setData(Uri.parse("tel:" + number));
+        intent.setData(Uri.parse(CommonValues.TEL_PREFIX + number));
 
         return intent;
     }

@@ -110,8 +110,7 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
         @Override
         public void onClick(DialogInterface dialog, int which) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.googlequicksearchbox"));
-            // Fixed flag bits for the store intent, shared with the listener below.
-            intent.setFlags(1074266112);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             // Without a store app the click does nothing.
             if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                 startActivity(intent);
@@ -123,7 +122,7 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
         @Override
         public void onClick(DialogInterface dialog, int which) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.googlequicksearchbox"));
-            intent.setFlags(1074266112);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                 startActivity(intent);
             }
@@ -179,7 +178,7 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
     private boolean isExternalStorageWritable() {
         String state = Environment.getExternalStorageState();
         // Only the "mounted" state counts as writable; read-only mounts are rejected.
-        if ("mounted".equals(state)) {
+        if (Environment.MEDIA_MOUNTED.equals(state)) {
             return true;
         }
         return false;
@@ -432,11 +431,11 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                 if (isSpeechRecognitionActivityPresented(getActivity())) {
                     Intent speechIntent = new Intent();
                     speechIntent.setAction(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                    speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-                    speechIntent.putExtra("android.speech.extra.ONLY_RETURN_LANGUAGE_PREFERENCE", true);
+                    speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                    speechIntent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, true);
                     // Silence limits in milliseconds: 5 seconds may end input, 10 seconds ends it.
-                    speechIntent.putExtra("android.speech.extras.SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS", 5000);
-                    speechIntent.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 10000);
+                    speechIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS, 5000);
+                    speechIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 10000);
                     // Request 113 is handled in onActivityResult, which appends the recognised
                     // text.
                     startActivityForResult(speechIntent, 113);
