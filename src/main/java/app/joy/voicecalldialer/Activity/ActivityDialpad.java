@@ -20,9 +20,9 @@ public class ActivityDialpad extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialpad);
-        TextView number = (TextView) findViewById(R.id.dial_number);
+        TextView number = findViewById(R.id.dial_number);
 
-        ViewGroup keys = (ViewGroup) findViewById(R.id.dial_keys);
+        ViewGroup keys = findViewById(R.id.dial_keys);
         for (int i = 0; i < keys.getChildCount(); i++) {
             keys.getChildAt(i).setOnClickListener(view -> number.append(((Button) view).getText()));
         }

@@ -36,7 +36,7 @@ public class ActivityFavContact extends AppCompatActivity {
         setContentView(R.layout.activity_fav_contact);
         favContactList = new FavContactList(this);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ListView list = (ListView) findViewById(R.id.fav_list);
+        ListView list = findViewById(R.id.fav_list);
         list.setAdapter(adapter);
         showFavourites();
 

@@ -129,19 +129,19 @@ public class ContactsListActivity extends BaseActivity implements
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main123);
-        RelativeLayout lout_search = (RelativeLayout) findViewById(R.id.lout_search);
-        RelativeLayout lout_all = (RelativeLayout) findViewById(R.id.lout_all);
-        RelativeLayout lout_fav = (RelativeLayout) findViewById(R.id.lout_fav);
+        RelativeLayout lout_search = findViewById(R.id.lout_search);
+        RelativeLayout lout_all = findViewById(R.id.lout_all);
+        RelativeLayout lout_fav = findViewById(R.id.lout_fav);
 
-        TextView tvSearch = (TextView) findViewById(R.id.tvSearch);
-        TextView tvAll = (TextView) findViewById(R.id.tvAll);
-        TextView tvFav = (TextView) findViewById(R.id.tvFav);
+        TextView tvSearch = findViewById(R.id.tvSearch);
+        TextView tvAll = findViewById(R.id.tvAll);
+        TextView tvFav = findViewById(R.id.tvFav);
 
-        toolbar = (Toolbar) findViewById(R.id.base_toolbar1);
-        TextView counter_text = (TextView) findViewById(R.id.counter_text);
+        toolbar = findViewById(R.id.base_toolbar1);
+        TextView counter_text = findViewById(R.id.counter_text);
         // The screen's title text is set here in code, not in the layout.
         counter_text.setText("Voice Call Dailer");
-        ImageView view = (ImageView) findViewById(R.id.imgBack);
+        ImageView view = findViewById(R.id.imgBack);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -234,11 +234,11 @@ public class ContactsListActivity extends BaseActivity implements
 
 
         similarityFinder = new StringSimilarityFinder(ContactsListActivity.this);
-        ImageView fab = (ImageView) findViewById(R.id.fab);
+        ImageView fab = findViewById(R.id.fab);
         // The listener keeps a reference to this activity and starts speech recognition on each
         // tap.
         fab.setOnClickListener(new FabClickListener(ContactsListActivity.this));
-        search_bar = (EditText) findViewById(R.id.search_bar);
+        search_bar = findViewById(R.id.search_bar);
         // The text watcher is attached here with a reference to this activity.
         search_bar.addTextChangedListener(new SearchTextWatcher(ContactsListActivity.this));
     }
@@ -346,7 +346,7 @@ public class ContactsListActivity extends BaseActivity implements
     public void onSmsButtonClick(Contact item) {
         // The number goes into an sms: URI with ACTION_VIEW so any installed messaging app can
         // open a conversation with it.
-        Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + item.getNumber().toString()));
+        Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + item.getNumber()));
         // An empty sms_body extra means the message box opens blank.
         smsIntent.putExtra("sms_body", "");
         // Checks that some app can handle the intent before starting it; otherwise the sms_error

@@ -68,12 +68,12 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
 
-        rel_call = (ImageView) findViewById(R.id.rel_call);
-        rel_dialpad = (ImageView) findViewById(R.id.rel_dialpad);
-        rel_sms = (ImageView) findViewById(R.id.rel_sms);
-        rel_test = (ImageView) findViewById(R.id.rel_test);
-       rel_fav = (ImageView) findViewById(R.id.rel_fav);
-        rel_setting = (ImageView) findViewById(R.id.rel_setting);
+        rel_call = findViewById(R.id.rel_call);
+        rel_dialpad = findViewById(R.id.rel_dialpad);
+        rel_sms = findViewById(R.id.rel_sms);
+        rel_test = findViewById(R.id.rel_test);
+       rel_fav = findViewById(R.id.rel_fav);
+        rel_setting = findViewById(R.id.rel_setting);
 
         rel_call.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,7 +21,7 @@ public class SettingsActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        counter_text = (TextView)findViewById(R.id.counter_text);
+        counter_text = findViewById(R.id.counter_text);
         counter_text.setText("Settings");
 
 

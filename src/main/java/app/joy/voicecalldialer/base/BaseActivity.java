@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.Gravity;
@@ -29,11 +28,6 @@ import app.joy.voicecalldialer.utils.PrefUtils;
  * the exit and rating dialogs.
  */
 public class BaseActivity extends AppCompatActivity {
-
-    static {
-        // The value read here is never used, so this static block has no effect.
-        int sdkInt = Build.VERSION.SDK_INT;
-    }
 
     /**
      * Columns for a contacts query; Phone.NUMBER and PHOTO_URI come from the phone data table, so

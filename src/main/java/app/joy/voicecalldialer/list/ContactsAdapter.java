@@ -60,7 +60,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
         // A contact with a photo shows it; one without (a null URI) shows the placeholder.
         Glide.with(context).load(contact.getImageUrl()).placeholder(R.drawable.avatar_unknown)
-                .into((contactsHolder).avatar_unknown);
+                .into(contactsHolder.avatar_unknown);
 
     }
 
@@ -102,9 +102,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
             adapter = ContactsAdapter.this;
 
-            name = (TextView) view.findViewById(R.id.tv_name);
-            phone = (TextView) view.findViewById(R.id.tv_phone);
-            avatar_unknown = (ImageView) view.findViewById(R.id.avatar_unknown);
+            name = view.findViewById(R.id.tv_name);
+            phone = view.findViewById(R.id.tv_phone);
+            avatar_unknown = view.findViewById(R.id.avatar_unknown);
 
             view.findViewById(R.id.btn_call).setOnClickListener(this);
             view.findViewById(R.id.btn_sms).setOnClickListener(this);

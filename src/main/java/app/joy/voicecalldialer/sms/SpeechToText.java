@@ -25,7 +25,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -318,7 +317,7 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                                         // Creates "Text Speech/Files" on first save; its result is
                                         // ignored and a failure shows up as an IOException from
                                         // the stream.
-                                        Boolean mkdirs = file.getParentFile().mkdirs();
+                                        file.getParentFile().mkdirs();
                                         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file, false));
 
                                         outputStreamWriter.write(stt_dictation_edittext.getText().toString());
@@ -336,12 +335,11 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                                 }
                             }
                         }).setNegativeButton(getString(R.string.cancel), new cancelclicklistener());
-                        AlertDialog dialog = alert.show();
+                        alert.show();
                     } else {
-                        Environment.getExternalStorageDirectory().getAbsolutePath();
                         try {
                             File file = new File(currentOpenFile);
-                            Boolean mkdirs = file.getParentFile().mkdirs();
+                            file.getParentFile().mkdirs();
                             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file, false));
                             outputStreamWriter.write(stt_dictation_edittext.getText().toString());
                             outputStreamWriter.close();
@@ -444,7 +442,7 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                             .setMessage(getString(R.string.recognition_install) + " \"Google Search\"")
                             .setTitle(getString(R.string.voice_install))
                             .setPositiveButton(getString(R.string.install), new InstallSearchAppListener())
-                            .setNegativeButton(getString(R.string.cancel), (DialogInterface.OnClickListener) null)
+                            .setNegativeButton(getString(R.string.cancel), null)
                             .show();
                 }
                 return;
@@ -498,12 +496,12 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
          });
         TextView counter_text = inflate.findViewById(R.id.counter_text);
         counter_text.setText("Speech To Text");
-        ((ImageView) inflate.findViewById(R.id.btnClear)).setOnClickListener(this);
-        ((ImageView) inflate.findViewById(R.id.btnCopy)).setOnClickListener(this);
-        ((ImageView) inflate.findViewById(R.id.btnSave)).setOnClickListener(this);
-        ((ImageView) inflate.findViewById(R.id.btnOpen)).setOnClickListener(this);
-        ((ImageView) inflate.findViewById(R.id.button_stt_add_number)).setOnClickListener(this);
-        ((Button) inflate.findViewById(R.id.button_stt_send_sms)).setOnClickListener(this);
+        inflate.findViewById(R.id.btnClear).setOnClickListener(this);
+        inflate.findViewById(R.id.btnCopy).setOnClickListener(this);
+        inflate.findViewById(R.id.btnSave).setOnClickListener(this);
+        inflate.findViewById(R.id.btnOpen).setOnClickListener(this);
+        inflate.findViewById(R.id.button_stt_add_number).setOnClickListener(this);
+        inflate.findViewById(R.id.button_stt_send_sms).setOnClickListener(this);
         stt_dictation_edittext = inflate.findViewById(R.id.edittext_dictation);
         stt_dictation_edittext.addTextChangedListener(new NoOpTextWatcher());
         ImageView  imgBack=inflate.findViewById(R.id.imgBack);

@@ -25,7 +25,7 @@ public class ad_CloseActivity extends BaseActivity implements SCItemClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_close);
-        RecyclerView list = (RecyclerView) findViewById(R.id.apps_list);
+        RecyclerView list = findViewById(R.id.apps_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new SCAdapter(this, Apis.apps_list));
         findViewById(R.id.btn_exit).setOnClickListener(view -> {

@@ -38,7 +38,7 @@ public class ad_StartingActivity extends AppCompatActivity implements SCItemClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        RecyclerView grid = (RecyclerView) findViewById(R.id.apps_grid);
+        RecyclerView grid = findViewById(R.id.apps_grid);
         grid.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new CSAdapter(this, Apis.apps_list);
         grid.setAdapter(adapter);

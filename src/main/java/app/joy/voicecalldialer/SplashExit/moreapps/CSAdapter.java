@@ -73,9 +73,9 @@ public class CSAdapter extends RecyclerView.Adapter<CSAdapter.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            ivimg = (ImageView) itemView.findViewById(R.id.ivimg);
+            ivimg = itemView.findViewById(R.id.ivimg);
 
-            tvname = (TextView) itemView.findViewById(R.id.tvname);
+            tvname = itemView.findViewById(R.id.tvname);
 
         }
     }

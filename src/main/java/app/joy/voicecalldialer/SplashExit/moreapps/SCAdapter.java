@@ -78,10 +78,10 @@ public class SCAdapter extends RecyclerView.Adapter<SCAdapter.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            ivimg = (ImageView) itemView.findViewById(R.id.ivimg);
+            ivimg = itemView.findViewById(R.id.ivimg);
 
-            tvname = (TextView) itemView.findViewById(R.id.tvname);
-            install = (TextView) itemView.findViewById(R.id.install);
+            tvname = itemView.findViewById(R.id.tvname);
+            install = itemView.findViewById(R.id.install);
 
         }
     }
