@@ -59,7 +59,7 @@ public class ActivityFavContact extends AppCompatActivity {
     }
 
     private void showFavourites() {
-        favourites = favContactList.getAllBlacklist();
+        favourites = favContactList.getAllFavourites();
         adapter.clear();
         for (Favlist favourite : favourites) {
             adapter.add(favourite.name + "\n" + favourite.phoneNumber);

@@ -270,11 +270,11 @@ public class ContactsListActivity extends BaseActivity implements
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
@@ -315,12 +315,12 @@ public class ContactsListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageScrolled(int i, float positionOffset, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Leaving a page drops focus and empties the search field so a query does not carry over
         // to the next page.
         removeFocus();
@@ -330,7 +330,7 @@ public class ContactsListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -65,7 +65,7 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_menu);
         // Must be assigned before loadAdmobAd, which calls loadAd on this field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         rel_call = findViewById(R.id.rel_call);
@@ -130,9 +130,9 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         Uri contacts = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
-        switch (i) {
+        switch (id) {
             case 0:
                 return new CursorLoader(
                         this, // Context
@@ -246,7 +246,7 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
      * resources and a listener that requests a fresh ad when the current one is closed, because an
      * interstitial can be shown only once.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
 
         InterstitialAd interstitialAd = new InterstitialAd(this);
 

@@ -102,7 +102,7 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onClick(final DialogInterface p1, final int p2) {
+            public void onClick(final DialogInterface dialog, final int which) {
                 // getActivity() is null once the fragment is detached, so this would throw if it
                 // ran after detach.
                 owner.getActivity().finish();

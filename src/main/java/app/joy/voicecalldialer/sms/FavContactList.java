@@ -34,21 +34,21 @@ public class FavContactList {
         dbHelper.close();
     }
 
-    public void create(Favlist b) {
+    public void create(Favlist favourite) {
         ContentValues values = new ContentValues();
-        values.put("phone_number", b.phoneNumber);
-        values.put("name", b.name);
+        values.put("phone_number", favourite.phoneNumber);
+        values.put("name", favourite.name);
         // insert returns -1 on failure, and that becomes the id.
-        b.id = database.insert(DatabaseHelper.TABLE_LOCKED, null, values);
+        favourite.id = database.insert(DatabaseHelper.TABLE_LOCKED, null, values);
     }
 
-    public void delete(Favlist b) {
-        database.delete(DatabaseHelper.TABLE_LOCKED, "phone_number = ?", new String[]{String.valueOf(b.phoneNumber)});
-              database.delete(DatabaseHelper.TABLE_LOCKED, "name = ?", new String[]{String.valueOf(b.name)});
+    public void delete(Favlist favourite) {
+        database.delete(DatabaseHelper.TABLE_LOCKED, "phone_number = ?", new String[]{String.valueOf(favourite.phoneNumber)});
+              database.delete(DatabaseHelper.TABLE_LOCKED, "name = ?", new String[]{String.valueOf(favourite.name)});
     }
 
-    public List<Favlist> getAllBlacklist() {
-        List<Favlist> blacklists = new ArrayList<>();
+    public List<Favlist> getAllFavourites() {
+        List<Favlist> favourites = new ArrayList<>();
         // Distinct query grouped by phone_number, so each number appears once.
         Cursor cursor = database.query(true, DatabaseHelper.TABLE_LOCKED, new String[]{
                         idColumn, "phone_number", "name"}, null, null,
@@ -56,13 +56,13 @@ public class FavContactList {
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
-            Favlist b = new Favlist(cursor.getString(2));
-            b.id = cursor.getLong(0);
-            b.phoneNumber = cursor.getString(1);
-            blacklists.add(b);
+            Favlist favourite = new Favlist(cursor.getString(2));
+            favourite.id = cursor.getLong(0);
+            favourite.phoneNumber = cursor.getString(1);
+            favourites.add(favourite);
             cursor.moveToNext();
         }
         cursor.close();
-        return blacklists;
+        return favourites;
     }
 }

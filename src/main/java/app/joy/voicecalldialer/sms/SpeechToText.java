@@ -478,9 +478,9 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.speech_to_text, container, false);
-        stt_dictate_fab = inflate.findViewById(R.id.fab_stt);
-         View share_text = inflate.findViewById(R.id.share_text);
+        View view = inflater.inflate(R.layout.speech_to_text, container, false);
+        stt_dictate_fab = view.findViewById(R.id.fab_stt);
+         View share_text = view.findViewById(R.id.share_text);
          share_text.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
@@ -494,24 +494,24 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                  startActivity(Intent.createChooser(sendIntent, "Share"));
              }
          });
-        TextView counter_text = inflate.findViewById(R.id.counter_text);
+        TextView counter_text = view.findViewById(R.id.counter_text);
         counter_text.setText("Speech To Text");
-        inflate.findViewById(R.id.btnClear).setOnClickListener(this);
-        inflate.findViewById(R.id.btnCopy).setOnClickListener(this);
-        inflate.findViewById(R.id.btnSave).setOnClickListener(this);
-        inflate.findViewById(R.id.btnOpen).setOnClickListener(this);
-        inflate.findViewById(R.id.button_stt_add_number).setOnClickListener(this);
-        inflate.findViewById(R.id.button_stt_send_sms).setOnClickListener(this);
-        stt_dictation_edittext = inflate.findViewById(R.id.edittext_dictation);
+        view.findViewById(R.id.btnClear).setOnClickListener(this);
+        view.findViewById(R.id.btnCopy).setOnClickListener(this);
+        view.findViewById(R.id.btnSave).setOnClickListener(this);
+        view.findViewById(R.id.btnOpen).setOnClickListener(this);
+        view.findViewById(R.id.button_stt_add_number).setOnClickListener(this);
+        view.findViewById(R.id.button_stt_send_sms).setOnClickListener(this);
+        stt_dictation_edittext = view.findViewById(R.id.edittext_dictation);
         stt_dictation_edittext.addTextChangedListener(new NoOpTextWatcher());
-        ImageView  imgBack=inflate.findViewById(R.id.imgBack);
+        ImageView  imgBack=view.findViewById(R.id.imgBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), Home_Activity.class));
             }
         });
-        stt_number_edittext = inflate.findViewById(R.id.edittext_number);
+        stt_number_edittext = view.findViewById(R.id.edittext_number);
         // Requires prefs, which onCreate sets before the view is created.
         stt_number_edittext.setText(prefs.getString("default_number", ""));
         // Captured once so FocusLayoutResetListener can restore the button's first layout even
@@ -527,13 +527,13 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                         getString(R.string.prefix) + ": HH:MM MM/DD/YYYY",
                         getString(R.string.prefix) + ": DD/MM/YYYY HH:MM",
                         getString(R.string.prefix) + ": MM/DD/YYYY HH:MM"});
-        stt_time_date_spinner = inflate.findViewById(R.id.spinner_stt_time_date);
+        stt_time_date_spinner = view.findViewById(R.id.spinner_stt_time_date);
         stt_time_date_spinner.setAdapter(SpinnerDateAdapter);
         stt_time_date_spinner.setOnItemSelectedListener(this);
         stt_time_date_spinner.setSelection(prefs.getInt("stt_time_date_position", 0));
         this.stt_dictate_fab.setOnClickListener(this);
 
-        return inflate;
+        return view;
     }
 
     @Override

@@ -54,8 +54,8 @@ public class StringSimilarityFinder
         for (Contact contact : listFromDevice)
         {
             // Jaro-Winkler similarity between the input and the contact name; higher means closer.
-            double jaroWrinklerScore = jaroWinkler.similarity(input, contact.getName());
-            contactsWithSimilarity.add(new ContactWithSimilarityLvl(contact, jaroWrinklerScore));
+            double jaroWinklerScore = jaroWinkler.similarity(input, contact.getName());
+            contactsWithSimilarity.add(new ContactWithSimilarityLvl(contact, jaroWinklerScore));
         }
 
         // The order comes from ContactsComparator; index 0 below is taken as the best match.
