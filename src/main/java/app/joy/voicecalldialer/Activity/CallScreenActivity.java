@@ -134,17 +134,17 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
         /**
          * Seconds still to show; counts down to 0, and the call starts once the value reaches 0.
          */
-        private int number;
+        private int secondsLeft;
         /**
          * Number dialed when the countdown ends; if it is null, reaching zero does nothing.
          */
         private String phoneNr;
         final CallScreenActivity activity;
 
-        UpdaterRunnable(CallScreenActivity activity, Handler timeHandler, CallingFragment callingFragment, int number, String phoneNr) {
+        UpdaterRunnable(CallScreenActivity activity, Handler timeHandler, CallingFragment callingFragment, int secondsLeft, String phoneNr) {
             this.activity = activity;
             this.callingFragment = callingFragment;
-            this.number = number;
+            this.secondsLeft = secondsLeft;
             this.timeHandler = timeHandler;
             this.phoneNr = phoneNr;
         }
@@ -153,17 +153,17 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
         public void run() {
             // Example with duration 3: the screen shows 3, 2 and 1 one second apart, then the next
             // tick sees 0, shows "0" and dials, about three seconds after the start.
-            if (number > 0) {
+            if (secondsLeft > 0) {
                 if (callingFragment == null) {
                     callingFragment = (CallingFragment) activity.getSupportFragmentManager().findFragmentByTag("CallingFragmentTag");
                 }
-                callingFragment.updateText(String.valueOf(number));
-                number--;
+                callingFragment.updateText(String.valueOf(secondsLeft));
+                secondsLeft--;
                 // Schedules activity.updater, not this, so a cancelled countdown whose field is
                 // null is not re-armed by this instance.
                 timeHandler.postDelayed(activity.updater, 1000);
-            } else if (number == 0 && phoneNr != null) {
-                callingFragment.updateText(String.valueOf(number));
+            } else if (secondsLeft == 0 && phoneNr != null) {
+                callingFragment.updateText(String.valueOf(secondsLeft));
                 // stop countdown and make the call
                 try {
                     activity.startActivity(IntentManager.getCallAppIntent(phoneNr, PrefUtils.isShowingDialWindowBeforeCallEnabled(callingFragment.getContext())));
