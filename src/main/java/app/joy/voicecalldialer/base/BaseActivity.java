@@ -70,14 +70,12 @@ public class BaseActivity extends AppCompatActivity {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstance) {
-            AlertDialog alertDialog;
-            alertDialog = new AlertDialog.Builder(getActivity())
+            return new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.exit_message)
                     .setPositiveButton(R.string.yes, new ExitConfirmClickListener(this))
                     .setNegativeButton(R.string.no, new ExitCancelClickListener(this))
                     .setNeutralButton(R.string.later, new ExitNoOpClickListener(this))
                     .create();
-            return alertDialog;
         }
 
         /**
@@ -153,13 +151,11 @@ public class BaseActivity extends AppCompatActivity {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstance) {
-            AlertDialog alertDialog;
-            alertDialog = new AlertDialog.Builder(getActivity())
+            return new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.rate_message)
                     .setPositiveButton(R.string.rate_now, new DisableRateClickListener(this))
                     .setNegativeButton(R.string.cancel, new RateCancelClickListener(this))
                     .create();
-            return alertDialog;
         }
 
         /**
@@ -338,13 +334,12 @@ public class BaseActivity extends AppCompatActivity {
             EditText editText = new EditText(getActivity());
             // setPadding takes pixels, not dp, so the padding looks smaller on dense screens.
             editText.setPadding(5, 5, 5, 5);
-            AlertDialog dialogBuilder = new AlertDialog.Builder(getActivity())
+            return new AlertDialog.Builder(getActivity())
                     .setTitle(R.string.feedback_title)
                     .setView(editText)
                     .setPositiveButton(R.string.send, new SendClickListener(editText))
                     .setNegativeButton(R.string.cancel, new CancelClickListener())
                     .create();
-            return dialogBuilder;
         }
 
         @Override
